@@ -23,48 +23,48 @@ public interface AppPurchasingObserverListener {
      * Invoked once the observer receives a response on an attempt to purchase a SKU
      * that the user is already entitled to.
      * 
-     * @param requestId
-     *     Unique id of the request
+     * @param userId
+     *     Unique userId
      * @param sku
      *     The SKU of the item requested for purchase.
      */
-    void onPurchaseResponseAlreadyEntitled(String requestId, String sku);
+    void onPurchaseResponseAlreadyEntitled(String userId, String sku);
 
     /**
      * Invoked once the observer receives a response on an attempt to get purchase 
      * updates.
      * 
-     * @param requestId
-     *     Unique id of the request
      * @param userId
      *     Unique userId
      * @param sku
      *     The SKU of the item to be enabled or disabled for purchase.
+     * @param purchaseToken
+     *     Token of the purchase of that SKU
      */
-    void onPurchaseUpdatesResponseSuccess(String requestId, String userId,
-            String sku);
+    void onPurchaseUpdatesResponseSuccess(String userId, String sku,
+            String purchaseToken);
 
     /**
      * Invoked once the observer receives a response on an attempt to purchase a SKU and 
      * the purchase was successful.
      * 
-     * @param requestId
-     *     Unique id of the request
+     * @param userId
+     *     Unique userId
+     * @param sku
+     *     The SKU of the item to be enabled or disabled for purchase.
+     * @param purchaseToken
+     *     Token of this purchase
+     */
+    void onPurchaseResponseSuccess(String userId, String sku, String purchaseToken);
+
+    /**
+     * Invoked once the observer receives purchase updates that contain a revoked SKU.
+     * 
      * @param userId
      *     Unique userId
      * @param sku
      *     The SKU of the item to be enabled or disabled for purchase.
      */
-    void onPurchaseResponseSuccess(String requestId, String userId, String sku);
-
-    /**
-     * Invoked once the observer receives purchase updates that contain a revoked SKU.
-     * 
-     * @param requestId
-     *     Unique id of the request
-     * @param sku
-     *     The SKU of the item to be enabled or disabled for purchase.
-     */
-	void onPurchaseUpdatesResponseSuccessRevokedSku(String requestId, String sku);
+	void onPurchaseUpdatesResponseSuccessRevokedSku(String userId, String sku);
 
 }

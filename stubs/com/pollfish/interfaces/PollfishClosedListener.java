@@ -1,0 +1,6 @@
+// Stand-in for the Pollfish SDK's callback, called by the survey service.
+package com.pollfish.interfaces;
+
+public interface PollfishClosedListener {
+	void onPollfishClosed();
+}
