@@ -377,7 +377,7 @@ public abstract class ListActivity extends Activity implements PollfishSurveyCom
 	        	//ключ - id, значение = 0,1,2,3,4
 	        	mapLocks.put(ID, LockID);
 	        }else{
-	        	if ((mapLocks.get(ID) == LOCK_NO) && (LockID != LOCK_NO)){
+	        	if ((mapLocks.get(ID) != LOCK_NO) && (LockID == LOCK_NO)){
 	        		mapLocks.remove(ID);
 	        		mapLocks.put(ID, LockID);
 	        	}
@@ -749,6 +749,7 @@ public abstract class ListActivity extends Activity implements PollfishSurveyCom
 				if (nCurrentVideo >= 0){
 					if (mapLocks.containsKey(nCurrentVideo))
 					mapLocks.remove(nCurrentVideo);
+					mapLocks.put(nCurrentVideo, 0);
 					Log.v(LOG_TAG, "Vungle video ended: " + nCurrentVideo);
 					nCurrentVideo = -1;
 					isVideoAvailable = VunglePub.isVideoAvailable();

@@ -93,6 +93,9 @@ public class LocksTest {
 		assertEquals("0", settings(activity).getString("map_4", null));
 		assertEquals(0, lockIcon(activity, TIRAMISU));
 		assertEquals(DETAILS, tap(activity, TIRAMISU).getComponent().getClassName());
+		StarterActivity again = start();
+		again.onPollfishSurveyReceived();
+		assertEquals(0, lockIcon(again, TIRAMISU));
 	}
 
 	@Test
@@ -108,5 +111,6 @@ public class LocksTest {
 		activity.onVungleView(8, 10);
 		assertEquals(0, lockIcon(activity, PANNA_COTTA));
 		assertEquals(DETAILS, tap(activity, PANNA_COTTA).getComponent().getClassName());
+		assertEquals(0, lockIcon(start(), PANNA_COTTA));
 	}
 }
