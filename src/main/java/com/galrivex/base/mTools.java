@@ -121,12 +121,10 @@ public class mTools {
             Intent marketIntent = new Intent(Intent.ACTION_VIEW).setData(marketUri);
             PackageManager packageManager = mContext.getPackageManager();
             boolean isMarketAvailable = (marketIntent.resolveActivity(packageManager) != null);
+            if (!isMarketAvailable)
+                returnURL = "https://play.google.com/store/apps/details?id="+packageName;
 			if (devName.length()>0){
-                if (!isMarketAvailable)
-                    returnURL = "https://play.google.com/store/apps/details?id="+packageName;
-                else {
-                    returnURL = "https://play.google.com/store/search?q=pub:\""+devName+"\"";
-			    }
+                returnURL = "https://play.google.com/store/search?q=pub:\""+devName+"\"";
             }
 			break;
 		}

@@ -9,9 +9,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -31,8 +34,16 @@ public class LocksTest {
 	static final int APPLE_PIE = 2, TIRAMISU = 3, PANNA_COTTA = 4;
 
 	static void installedFrom(String installer) {
-		RuntimeEnvironment.getApplication().getPackageManager()
-				.setInstallerPackageName("com.galrivex.desserts", installer);
+		PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
+		packageManager.setInstallerPackageName("com.galrivex.desserts", installer);
+		if (installer.equals("com.android.vending")) { // the Play Store, which opens market:// links
+			ComponentName store = new ComponentName(installer, installer + ".Store");
+			IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+			filter.addCategory(Intent.CATEGORY_DEFAULT);
+			filter.addDataScheme("market");
+			shadowOf(packageManager).addActivityIfNotPresent(store);
+			shadowOf(packageManager).addIntentFilterForActivity(store, filter);
+		}
 	}
 
 	static SharedPreferences settings(Activity activity) {

@@ -43,10 +43,13 @@ public class mToolsTest {
 		installedFrom("org.fdroid.fdroid");
 		assertEquals(mTools.APPSTORE_NONE, tools.getAppStoreID());
 
-		installedFrom("com.android.vending");
+		installedFrom("com.google.android.feedback");
 		assertEquals(mTools.APPSTORE_GOOGLE, tools.getAppStoreID());
+		assertEquals("https://play.google.com/store/apps/details?id=" + PACKAGE, tools.getMarketURI());
+		assertEquals("https://play.google.com/store/search?q=pub:\"Dev\"", tools.getMarketURI("Dev"));
+		installedFrom("com.android.vending");
 		assertEquals("market://details?id=" + PACKAGE, tools.getMarketURI());
-		assertEquals("https://play.google.com/store/apps/details?id=" + PACKAGE, tools.getMarketURI("Dev"));
+		assertEquals("https://play.google.com/store/search?q=pub:\"Dev\"", tools.getMarketURI("Dev"));
 		tools.openBuyApp();
 		assertEquals("market://details?id=" + PACKAGE + "pro", shadowOf(activity).getNextStartedActivity().getDataString());
 
