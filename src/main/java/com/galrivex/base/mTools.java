@@ -394,7 +394,7 @@ public class mTools {
     /**
      * return parsed XML document
      * @param stream InputStream
-     * @return XML Document
+     * @return XML Document, or null when the stream does not parse
      */
     public Document getXMLDocument(InputStream stream) {
         Document document = null;
@@ -433,7 +433,7 @@ public class mTools {
             e.printStackTrace();
         }
 
-        document.getDocumentElement().normalize();
+        if (document != null) document.getDocumentElement().normalize();
         return document;
     }
 
@@ -525,6 +525,7 @@ public class mTools {
     	int cnt=0;
     	File file = new File(path);
 		File list[] = file.listFiles();
+		if (list == null) return cnt; // no such folder
 		for (File f : list) {
 		    String name = f.getName();
 		    Log.v("FL",name);

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -92,6 +93,7 @@ public class mToolsTest {
 		for (String name : new String[] { "step_01.jpg", "step_02.jpg", "cover.jpg", "step_03.png" })
 			new File(lesson, name).createNewFile();
 		assertEquals(2, tools.getFileCount(lesson.getPath(), ".jpg", "step_"));
+		assertEquals(0, tools.getFileCount(new File(lesson, "none").getPath(), ".jpg", "step_"));
 		assertEquals(3, tools.getAssetsFileCount("lesson01", ".jpg", "step_"));
 
 		File xml = new File(lesson, "list.xml");
@@ -100,6 +102,7 @@ public class mToolsTest {
 		writer.close();
 		assertEquals("list", tools.getXMLDocument(xml.toURI().toString()).getDocumentElement().getTagName());
 		assertNull(tools.getXMLDocument("no url"));
+		assertNull(tools.getXMLDocument(new ByteArrayInputStream("<list>".getBytes())));
 
 		new File(lesson, "sub").mkdir();
 		new File(lesson, "sub/step_01.jpg").createNewFile();
