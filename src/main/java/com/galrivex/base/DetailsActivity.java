@@ -210,8 +210,8 @@ public class  DetailsActivity extends Activity {
 	}
     
     /**
-     * Turns "1h30m" into "01.30", "2h" into "02.00" and "45m" into "00.45". Hours are padded to
-     * two digits; minutes are copied as written.
+     * Turns "1h30m" into "01.30", "2h" into "02.00" and "45m" into "00.45". Hours and minutes are
+     * padded to two digits.
      */
     public String getTimeString(String value) {
         String hours = "00";
@@ -224,6 +224,8 @@ public class  DetailsActivity extends Activity {
             minutes = (String) value.subSequence(_h+1, _m);
         if (hours.length()<2)
             hours = "0"+hours;
+        if (minutes.length()<2)
+            minutes = "0"+minutes;
         return hours+"."+minutes;
     }
 

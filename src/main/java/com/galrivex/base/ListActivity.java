@@ -852,6 +852,9 @@ public abstract class ListActivity extends Activity implements PollfishSurveyCom
 		if (hour.length() < 2){
 			hour = "0" + hour;
 		}
+		if (minute.length() < 2){
+			minute = "0" + minute;
+		}
 		hour = hour + "." + minute;
 		
 		return hour;

@@ -129,5 +129,7 @@ public class mToolsTest {
 		assertEquals("02.15", list.addTimeString("01.45", "00.30"));
 		assertEquals("02.15", details.addTimeString("01.45", "00.30"));
 		assertEquals("01.50", details.addTimeString("01.20", "00.30"));
+		assertEquals("01.35", list.addTimeString(list.getTimeString("1h5m"), "00.30"));
+		assertEquals("00.00", details.getTimeString("0h0m"));
 	}
 }
