@@ -153,7 +153,9 @@ public class  DetailsActivity extends Activity {
         // Lesson 5 loads "lesson05/icon_big.jpg". If the asset is missing, the image is hidden
         // rather than left blank.
         try {
-			this.imgTitle.setImageBitmap(BitmapFactory.decodeStream(this.getAssets().open(imgIco)));
+			InputStream icon = this.getAssets().open(imgIco);
+			this.imgTitle.setImageBitmap(BitmapFactory.decodeStream(icon));
+			icon.close();
 		} catch (IOException e) {
         	this.imgTitle.setVisibility(View.GONE);
 		}

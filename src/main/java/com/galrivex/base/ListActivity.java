@@ -822,6 +822,7 @@ public abstract class ListActivity extends Activity implements PollfishSurveyCom
 			  Bitmap b = BitmapFactory.decodeStream(istr);
 			  imageView.setImageBitmap(b);
 			  imageView.setAlpha(alfa);
+			  istr.close();
 		  }
 		  
 	  } catch (IOException e) {

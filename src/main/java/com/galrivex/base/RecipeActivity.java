@@ -151,6 +151,7 @@ public class RecipeActivity extends Activity {
                 String locPath =String.format("lesson%02d", Lesson);
                 istr = getAssets().open(locPath+"/"+String.format("step_%02d.jpg", 1));
                 imageMain = BitmapFactory.decodeStream(istr);
+                istr.close();
             } catch (IOException e1) {
                 return;
             }
@@ -160,6 +161,7 @@ public class RecipeActivity extends Activity {
 
             ViewGroup.LayoutParams lp = mainImage.getLayoutParams();
             lp.height=(int)(mainImage.getWidth()/coef);
+            mainImage.setLayoutParams(lp);
     }
 
     /**
@@ -187,6 +189,11 @@ public class RecipeActivity extends Activity {
 		}
 
 		Bitmap imageMain = BitmapFactory.decodeStream(istr);
+		try {
+			istr.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
         mainImage.setImageBitmap(imageMain);
 
         // keep the image's aspect ratio
