@@ -120,7 +120,7 @@ public abstract class ListActivity extends Activity implements PollfishSurveyCom
 		if (nCurrentSurvey >= 0){
 			if (mapLocks.containsKey(nCurrentSurvey))
 				mapLocks.remove(nCurrentSurvey);
-			mapLocks.put(nCurrentSurvey, 0);
+			mapLocks.put(nCurrentSurvey, LOCK_NO);
 			nCurrentSurvey = -1;
 		}
 		lstMain.invalidateViews();
@@ -424,7 +424,7 @@ public abstract class ListActivity extends Activity implements PollfishSurveyCom
 			  				mtools.openRateApp();
 			  				lstMain.invalidateViews();
 			  			}else{
-			  				if (appStoreID == 2)
+			  				if (appStoreID == mTools.APPSTORE_AMAZON)
 			  					bShowLesson = false;
 			  				else
 			  					bShowLesson = true;
@@ -609,7 +609,7 @@ public abstract class ListActivity extends Activity implements PollfishSurveyCom
 	
 	private void showMoreApps() {
 		String dev_name = getResources().getString(R.string.dev_name);  		
-		if ((appStoreID == 1) || (appStoreID == 0)){
+		if ((appStoreID == mTools.APPSTORE_GOOGLE) || (appStoreID == mTools.APPSTORE_NONE)){
 			if (mtools.isOnline()){
     			Intent intent = new Intent(this, MoreAppsActivity.class);
     			startActivity(intent);
@@ -618,7 +618,7 @@ public abstract class ListActivity extends Activity implements PollfishSurveyCom
 				String dlg_msg = getApplicationContext().getResources().getString(R.string.dlg_inet_msg);    			
 				mtools.msgbox(dlg_title, dlg_msg);
 			}
-		}else if (appStoreID == 2){
+		}else if (appStoreID == mTools.APPSTORE_AMAZON){
     			mtools.openMoreApps("MyApps");
     		}
 	}	
@@ -749,7 +749,7 @@ public abstract class ListActivity extends Activity implements PollfishSurveyCom
 				if (nCurrentVideo >= 0){
 					if (mapLocks.containsKey(nCurrentVideo))
 					mapLocks.remove(nCurrentVideo);
-					mapLocks.put(nCurrentVideo, 0);
+					mapLocks.put(nCurrentVideo, LOCK_NO);
 					Log.v(LOG_TAG, "Vungle video ended: " + nCurrentVideo);
 					nCurrentVideo = -1;
 					isVideoAvailable = VunglePub.isVideoAvailable();
@@ -782,35 +782,35 @@ public abstract class ListActivity extends Activity implements PollfishSurveyCom
 	  TextView txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
 	  txtTitle.setText((position+1) + ". " + mData.get(position).get(ATTRIBUTE_NAME_TEXT).toString());
 
-	  int alfa = 255;
+	  int alfa = GLOBAL.alfaOff;
 	  
 	  switch ( LockID ){
 	  		case LOCK_RATE:
-	  			if ((appStoreID == 2) & (isLocked)){
+	  			if ((appStoreID == mTools.APPSTORE_AMAZON) & (isLocked)){
 	  				imageLock.setImageResource(R.drawable.ico_lock_rate);
 	  				imageLock.setVisibility(View.VISIBLE);
-	  				alfa = 100;
+	  				alfa = GLOBAL.alfaOn;
 	  			}
 	  			break;	 
 	  		case LOCK_BUY:
 	  			if ((!isBuy) & (amazonVersion)){
   					imageLock.setImageResource(R.drawable.ico_lock_buy);
 	  				imageLock.setVisibility(View.VISIBLE);
-  					alfa = 100;
+  					alfa = GLOBAL.alfaOn;
   				}
 	  			break;
 	  		case LOCK_POLL:
 	  			if ((isSurveyAvailable) && mapLocks.containsKey(ID) && (mapLocks.get(ID) == LOCK_POLL)){
 		  			imageLock.setImageResource(R.drawable.ico_lock_poll);
 	  				imageLock.setVisibility(View.VISIBLE);
-	  				alfa = 100;
+	  				alfa = GLOBAL.alfaOn;
 	  			}
 		  		break;
 	  		case LOCK_VIDEO:
 	  			if ((isVideoAvailable) && mapLocks.containsKey(ID) && (mapLocks.get(ID) == LOCK_VIDEO)){
 		  			imageLock.setImageResource(R.drawable.ico_lock_video);
 	  				imageLock.setVisibility(View.VISIBLE);
-	  				alfa = 100;		  			
+	  				alfa = GLOBAL.alfaOn;		  			
 	  			}
 		  		break;
 	  }
