@@ -368,7 +368,7 @@ public class mTools {
     	try {
     		Looper.loop();  // stop execution until key is pressed...
     	}    	
-    	catch(RuntimeException e2ast) {};
+    	catch(RuntimeException e2) {};
     	return mResultInt;
     }
 
