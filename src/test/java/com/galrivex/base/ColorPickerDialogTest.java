@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: the colour picker dialog. */
+/** The colour picker dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ColorPickerDialogTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1-3: the list, a recipe's details and its steps, from the app's start. */
+/** The list, a recipe's details and its steps, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ListActivityTest {
 

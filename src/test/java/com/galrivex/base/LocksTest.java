@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 4-6: the rate, survey and video locks, from the app's start. */
+/** The rate, survey and video locks, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class LocksTest {
 	static final String DETAILS = DetailsActivity.class.getName();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9-12: the options menu, the back key, the rate prompt and the saved state. */
+/** The options menu, the back key, the rate prompt and the saved state. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuBackAndStateTest {
 

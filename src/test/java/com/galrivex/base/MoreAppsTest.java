@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 8: the more-apps row. */
+/** The more-apps row. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest {
 	static final int MORE_APPS = 6;

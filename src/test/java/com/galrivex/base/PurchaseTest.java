@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 7: the purchase lock of an Amazon build. */
+/** The purchase lock of an Amazon build. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 	static final int CHEESECAKE = 1;

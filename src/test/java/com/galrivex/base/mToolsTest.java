@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 13 and 15: the mTools calls and the time helpers. */
+/** The mTools calls and the time helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class mToolsTest {
 	static final String PACKAGE = "com.galrivex.desserts";
