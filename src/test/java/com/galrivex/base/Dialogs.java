@@ -22,14 +22,18 @@ final class Dialogs {
 	private Dialogs() {
 	}
 
+	/** Clicks the button (DialogInterface.BUTTON_...) of the latest dialog that the app shows. */
+	static void click(int whichButton) {
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(whichButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Clicks the button (DialogInterface.BUTTON_...) of the next dialog that the app shows. */
 	static void answerNext(final int whichButton) {
 		final Thread main = Looper.getMainLooper().getThread();
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-				dialog.getButton(whichButton).performClick();
-				shadowOf(Looper.getMainLooper()).idle();
+				click(whichButton);
 			}
 		});
 		Thread watcher = new Thread(new Runnable() {

@@ -1,5 +1,6 @@
 package com.galrivex.base;
 
+import static com.galrivex.base.Dialogs.click;
 import static com.galrivex.base.ListActivityTest.start;
 import static com.galrivex.base.ListActivityTest.tap;
 import static com.galrivex.base.LocksTest.installedFrom;
@@ -11,10 +12,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
 
@@ -39,11 +38,6 @@ public class MenuBackAndStateTest {
 	static boolean back(StarterActivity activity, long time) {
 		return activity.onKeyDown(KeyEvent.KEYCODE_BACK,
 				new KeyEvent(time, time, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
-	}
-
-	static void click(int whichButton) {
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(whichButton).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
